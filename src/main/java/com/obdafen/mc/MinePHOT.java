@@ -1,0 +1,9 @@
+package com.obdafen.mc;
+
+/** The screen before MineDOWN, and MineDOWN's back target. */
+public class MinePHOT extends MineCONT {
+
+    public MinePHOT() {
+        super(R.layout.activity_mine_phot, MineDOWN.class);
+    }
+}
