@@ -15,6 +15,7 @@ import com.ironsource.mediationsdk.sdk.InitializationListener;
 public class MineINIT2 extends AppCompatActivity {
 
     private CardView startCard;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +49,17 @@ public class MineINIT2 extends AppCompatActivity {
             }
         });
 
-        // Moves on after a fixed 5000 ms, whether or not initialization has completed.
-        new android.os.Handler().postDelayed(() -> {
+        // Moves on after a fixed 5000 ms, whether or not initialization has completed; onDestroy cancels it.
+        handler.postDelayed(() -> {
             Intent intent = new Intent(this, MineCONT.class);
             startActivity(intent);
             finish();
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
