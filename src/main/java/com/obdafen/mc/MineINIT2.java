@@ -31,7 +31,7 @@ public class MineINIT2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startCard.setVisibility(View.GONE);
-                startt();
+                startUp();
             }
         });
         // The card is clicked at once, so startup begins without user input and the card hides
@@ -39,7 +39,7 @@ public class MineINIT2 extends AppCompatActivity {
         startCard.performClick();
     }
 
-    private void startt() {
+    private void startUp() {
         // Metadata is set before init so it applies from initialization onward.
         IronSource.setMetaData("is_child_directed", "true");
         IronSource.init(this, getResources().getString(R.string.how_name_was_of_the_mob_mod), new InitializationListener() {
