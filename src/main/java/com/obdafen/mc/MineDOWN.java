@@ -384,7 +384,7 @@ public class MineDOWN extends AppCompatActivity {
                     startActivity(intent);
 
                     // Mark the rate step as done after a short delay
-                    new android.os.Handler().postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
                         if (rateCheckBox != null) {
                             rateCheckBox.setChecked(true);
                         }
@@ -497,7 +497,7 @@ public class MineDOWN extends AppCompatActivity {
 
         // The no-argument Handler posts to the calling thread's looper, here the main thread, so
         // the callback may touch views.
-        new android.os.Handler().postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             // Only steps 1-5 are handled. Any other value still shows the completed state but
             // marks nothing.
             switch (pendingStep) {
