@@ -9,26 +9,24 @@ import androidx.cardview.widget.CardView;
 
 /**
  * Shows its layout; its continue card starts the next screen of the flow and leaves this one.
- * MinePHOT is the same screen with its own layout and next screen.
+ * MinePHOT is the same screen with its own next screen.
  */
 public class MineCONT extends AppCompatActivity {
 
-    private final int layout;
     private final Class<?> next;
 
     public MineCONT() {
-        this(R.layout.activity_mine_cont, MinePHOT.class);
+        this(MinePHOT.class);
     }
 
-    MineCONT(int layout, Class<?> next) {
-        this.layout = layout;
+    MineCONT(Class<?> next) {
         this.next = next;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layout);
+        setContentView(R.layout.activity_mine_cont);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

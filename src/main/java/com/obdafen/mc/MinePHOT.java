@@ -4,6 +4,6 @@ package com.obdafen.mc;
 public class MinePHOT extends MineCONT {
 
     public MinePHOT() {
-        super(R.layout.activity_mine_phot, MineDOWN.class);
+        super(MineDOWN.class);
     }
 }
