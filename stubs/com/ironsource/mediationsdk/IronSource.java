@@ -9,21 +9,15 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class IronSource {
 
-    private static final Map<String, String> metaData = new HashMap<>();
     private static String appKey;
     private static LevelPlayInterstitialListener interstitialListener;
-    private static Activity resumedActivity;
 
     private IronSource() {
     }
 
     public static void setMetaData(String key, String value) {
-        metaData.put(key, value);
     }
 
     public static void init(Activity activity, String appKey, InitializationListener listener) {
@@ -52,12 +46,8 @@ public final class IronSource {
     }
 
     public static void onResume(Activity activity) {
-        resumedActivity = activity;
     }
 
     public static void onPause(Activity activity) {
-        if (resumedActivity == activity) {
-            resumedActivity = null;
-        }
     }
 }
